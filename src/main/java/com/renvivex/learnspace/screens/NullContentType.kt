@@ -1,0 +1,11 @@
+package com.renvivex.learnspace.screens
+
+/**
+ * Every item reports the same null content type, whatever it holds.
+ */
+private object NullContentType : ((Any) -> Any?) {
+    override fun invoke(p1: Any): Any? {
+
+        return null
+    }
+}

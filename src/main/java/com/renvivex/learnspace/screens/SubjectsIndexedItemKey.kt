@@ -1,0 +1,13 @@
+package com.renvivex.learnspace.screens
+
+/**
+ * Adapts an index-and-item key function to an index-only lookup.
+ */
+private class SubjectsIndexedItemKey(
+    private val key: (Int, Any?) -> Any,
+    private val items: List<*>
+) : ((Int) -> Any?) {
+    override fun invoke(p1: Int): Any {
+        return key(p1, items[p1])
+    }
+}

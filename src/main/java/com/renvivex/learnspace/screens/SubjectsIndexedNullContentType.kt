@@ -1,0 +1,12 @@
+package com.renvivex.learnspace.screens
+
+private class SubjectsIndexedNullContentType(
+    private val items: List<*>
+) : ((Int) -> Any?) {
+    override fun invoke(p1: Int): Any? {
+        // Reading the item still throws on an out-of-range index.
+        items[p1]
+
+        return null
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvivex.learnspace.screens
+
+/**
+ * Looks up the item by index and keys it by the item alone.
+ */
+private class TimetableItemKey(
+    private val key: (Any?) -> Any,
+    private val items: List<*>
+) : ((Int) -> Any?) {
+    override fun invoke(p1: Int): Any {
+        return key(items[p1])
+    }
+}
