@@ -40,7 +40,7 @@ class AdminDashboardItemContent(
             composer.startReplaceGroup(-1431330330)
             sourceInformation(composer, "CN(item)*233@9513L19:AdminDashboardScreen.kt#dcegny")
             @Suppress("UNCHECKED_CAST")
-            val gridCardCall = gridCard as (AdminActionItem, Composer, Int) -> Unit
+            val gridCardCall: (AdminActionItem, Composer, Int) -> Unit = uncheckedCast(gridCard)
             // Passing 0 gives the card no change info, so it checks item itself.
             gridCardCall(item, composer, 0)
             composer.endReplaceGroup()

@@ -75,7 +75,7 @@ class AdminTimeTableItemContent(
             val onEdit = editIt as () -> Unit
             sourceInformationMarkerEnd(composer)
             @Suppress("UNCHECKED_CAST")
-            val classCardCall = classCard as (Map<String, Any>, () -> Unit, () -> Unit, Composer, Int) -> Unit
+            val classCardCall: (Map<String, Any>, () -> Unit, () -> Unit, Composer, Int) -> Unit = uncheckedCast(classCard)
             // While item stays the same instance, the same handler objects are passed on each
             // recomposition.
             classCardCall(item, onDelete, onEdit, composer, 0)

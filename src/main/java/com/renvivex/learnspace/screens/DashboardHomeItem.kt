@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun DashboardHomeContent(
+internal fun DashboardHomeContent(
     todaysClasses: List<Map<String, Any>>,
     modifier: Modifier = Modifier
 ) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun NoticesHistoryContent(
+internal fun NoticesHistoryContent(
     notices: List<Map<String, Any>>,
     modifier: Modifier = Modifier
 ) {

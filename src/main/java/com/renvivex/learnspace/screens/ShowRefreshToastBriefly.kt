@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Holds the flag true for 2000 ms, then sets it false.
  */
-private suspend fun showRefreshToastBriefly(showRefreshToast: MutableState<Boolean>) {
+internal suspend fun showRefreshToastBriefly(showRefreshToast: MutableState<Boolean>) {
     showRefreshToast.value = true
     delay(2000)
     showRefreshToast.value = false

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-private class SubjectsItemContent(
+internal class SubjectsItemContent(
     private val items: List<*>,
     private val navController: NavController
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : (@Composable (LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(
         @Suppress("UNUSED_PARAMETER")

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class TimetableDayTab(
+internal class TimetableDayTab(
     private val items: List<*>,
     private val selectedDay: MutableState<String>
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : (@Composable (LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(
         @Suppress("UNUSED_PARAMETER")
