@@ -1,16 +1,24 @@
 package com.renvivex.learnspace
 
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class AccountsTest : AppTest() {
     @Test
-    fun splashShowsTheNameThenLogin() {
+    fun splashShowsTheNameThenLoginWithNothingBehind() {
         launch()
-        waitFor("LearnSpace")
+        compose.onNodeWithText("LearnSpace").assertExists()
         waitFor("Welcome to LearnSpace")
+        val activity = activity()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -27,10 +35,13 @@ class AccountsTest : AppTest() {
         click("Morning A")
         click("Sign Up")
         waitFor("already in use")
-        type("Email", email())
+        val email = email()
+        type("Email", email)
         click("Sign Up")
         waitFor("Hi, Asha")
-        waitFor("Morning A")
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val user = FirebaseFirestore.getInstance().collection("users").document(uid).get().result
+        assertEquals(mapOf("name" to "Asha", "email" to email, "role" to "student", "section" to "Morning A"), user.data)
     }
 
     @Test
@@ -44,5 +55,14 @@ class AccountsTest : AppTest() {
         waitFor("credential is incorrect")
         login(email, "secret1")
         waitFor("Developer Hub")
+    }
+
+    @Test
+    fun anAdminStillSignedInLandsOnTheDashboard() {
+        val email = email()
+        console("Admin", email, "secret1", "admin", section)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret1")
+        launch()
+        waitFor("Admin Dashboard")
     }
 }

@@ -4,11 +4,16 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
@@ -55,11 +60,15 @@ abstract class AppTest {
 
     fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
 
+    /** Clicks the first node with this text or icon description, scrolling it into view first as a person would. */
     fun click(textOrIcon: String) {
+        val matcher = hasText(textOrIcon) or hasContentDescription(textOrIcon)
         compose.waitUntil(10_000) {
-            compose.onAllNodes(hasText(textOrIcon) or hasContentDescription(textOrIcon)).fetchSemanticsNodes().isNotEmpty()
+            val scrollables = compose.onAllNodes(hasScrollToNodeAction())
+            for (i in scrollables.fetchSemanticsNodes().indices) runCatching { scrollables[i].performScrollToNode(matcher) }
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onAllNodes(hasText(textOrIcon) or hasContentDescription(textOrIcon))[0].performClick()
+        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performClick()
         compose.waitForIdle()
     }
 
@@ -67,6 +76,24 @@ abstract class AppTest {
         waitFor(label)
         compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextReplacement(text)
     }
+
+    /** Makes an account of the role in this test's section, as the console does, and logs in with it. */
+    fun loginAs(role: String, name: String = role): String {
+        val email = email()
+        console(name, email, "secret1", role, section)
+        launch()
+        login(email, "secret1")
+        return email
+    }
+
+    /** Adds a document as the app's own writers or the console would. */
+    fun add(collection: String, vararg fields: Pair<String, Any>) {
+        FirebaseFirestore.getInstance().collection(collection).add(mapOf(*fields))
+    }
+
+    fun top(text: String) = waitFor(text).fetchSemanticsNode().boundsInRoot.top
+
+    inline fun <reified T : ViewModel> viewModel(): T = ViewModelProvider(activity())[T::class.java]
 
     fun login(email: String, password: String) {
         type("Email", email)

@@ -49,9 +49,8 @@ fun AdminTimeTableScreen(navController: NavController, viewModel: AdminViewModel
     LaunchedEffect(selectedDay.value) { viewModel.fetchTimeTable(selectedDay.value) }
 
     AdminForm("Timetable", navController, scrolls = false) {
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(weekDays.size, itemContent = TimetableDayTab(weekDays, selectedDay))
-        }
+        val dayTab = remember { TimetableDayTab(weekDays, selectedDay) }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { items(weekDays.size) { dayTab(this, it) } }
         Button(
             onClick = { navController.navigate("add_timetable_screen") },
             colors = ButtonDefaults.buttonColors(containerColor = AdminBlue),

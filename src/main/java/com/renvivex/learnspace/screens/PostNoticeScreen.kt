@@ -43,6 +43,6 @@ fun PostNoticeScreen(navController: NavController, viewModel: AdminViewModel) {
             },
             enabled = !loading,
             modifier = Modifier.fillMaxWidth()
-        ) { Text("Post Notice") }
+        ) { Text("Post") }
     }
 }

@@ -82,7 +82,8 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
                 if (todaysClasses.isEmpty()) Text("No classes today", color = Color.Gray)
                 DashboardHomeContent(todaysClasses, Modifier.heightIn(max = 220.dp))
                 SectionHeading("Subjects")
-                LazyRow { items(subjects.size, itemContent = SubjectsItemContent(subjects, navController)) }
+                val subjectCard = SubjectsItemContent(subjects, navController)
+                LazyRow { items(subjects.size) { subjectCard(this, it) } }
                 SectionHeading("Notices")
                 NoticesHistoryContent(notices, Modifier.weight(1f))
             }
