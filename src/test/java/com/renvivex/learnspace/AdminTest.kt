@@ -6,12 +6,9 @@ import com.renvivex.learnspace.viewmodels.AdminViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class AdminTest : AppTest() {
-    private fun toast(text: String) = compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == text }
-
     @Test
     fun dashboardCountsTheSectionAndOpensEachAction() {
         console("S1", email(), "secret1", "student", section)

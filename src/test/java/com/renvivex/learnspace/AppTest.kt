@@ -19,6 +19,8 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Rule
 import java.util.UUID
@@ -64,9 +66,13 @@ abstract class AppTest {
     fun click(textOrIcon: String) {
         val matcher = hasText(textOrIcon) or hasContentDescription(textOrIcon)
         compose.waitUntil(10_000) {
-            val scrollables = compose.onAllNodes(hasScrollToNodeAction())
-            for (i in scrollables.fetchSemanticsNodes().indices) runCatching { scrollables[i].performScrollToNode(matcher) }
-            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() || run {
+                val scrollables = compose.onAllNodes(hasScrollToNodeAction())
+                scrollables.fetchSemanticsNodes().forEachIndexed { i, node ->
+                    if (node.size.height > 0) runCatching { scrollables[i].performScrollToNode(matcher) }
+                }
+                false
+            }
         }
         compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performClick()
         compose.waitForIdle()
@@ -89,6 +95,11 @@ abstract class AppTest {
     /** Adds a document as the app's own writers or the console would. */
     fun add(collection: String, vararg fields: Pair<String, Any>) {
         FirebaseFirestore.getInstance().collection(collection).add(mapOf(*fields))
+    }
+
+    fun toast(text: String) {
+        compose.waitForIdle()
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
     fun top(text: String) = waitFor(text).fetchSemanticsNode().boundsInRoot.top

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -77,7 +79,7 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
         }
     ) { padding ->
         Box(Modifier.fillMaxSize().padding(padding)) {
-            Column(Modifier.padding(horizontal = 16.dp)) {
+            Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
                 SectionHeading("Today's Classes ($today)")
                 if (todaysClasses.isEmpty()) Text("No classes today", color = Color.Gray)
                 DashboardHomeContent(todaysClasses, Modifier.heightIn(max = 220.dp))
@@ -85,7 +87,7 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
                 val subjectCard = SubjectsItemContent(subjects, navController)
                 LazyRow { items(subjects.size) { subjectCard(this, it) } }
                 SectionHeading("Notices")
-                NoticesHistoryContent(notices, Modifier.weight(1f))
+                NoticesHistoryContent(notices, Modifier.heightIn(max = 480.dp))
             }
             AnimatedVisibility(
                 visible = showRefreshToast.value,
