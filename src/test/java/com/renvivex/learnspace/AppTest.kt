@@ -74,7 +74,12 @@ abstract class AppTest {
                 false
             }
         }
-        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }.performClick()
+        val node = compose.onAllNodes(matcher)[0]
+        val autoAdvance = compose.mainClock.autoAdvance
+        compose.mainClock.autoAdvance = true // scrolling waits for its frames
+        runCatching { node.performScrollTo() }
+        compose.mainClock.autoAdvance = autoAdvance
+        node.performClick()
         compose.waitForIdle()
     }
 

@@ -33,6 +33,7 @@ fun LoginScreen(viewModel: AuthViewModel, onNavigateToSignup: () -> Unit, onLogi
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
 
+    LaunchedEffect(Unit) { viewModel.clearError() }
     LaunchedEffect(authState) {
         if (authState is AuthState.StudentLogin || authState is AuthState.AdminLogin || authState is AuthState.DeveloperLogin) {
             onLoginSuccess()

@@ -59,6 +59,11 @@ class AuthViewModel : ViewModel() {
             .addOnFailureListener { e -> _authState.value = AuthState.Error(e.message ?: "Sign up failed") }
     }
 
+    /** Drops the message of a failed attempt, so that the other form does not show it. */
+    fun clearError() {
+        if (_authState.value is AuthState.Error) _authState.value = AuthState.Idle
+    }
+
     fun logout() {
         auth.signOut()
         _authState.value = AuthState.Idle
