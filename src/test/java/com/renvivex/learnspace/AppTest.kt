@@ -65,6 +65,8 @@ abstract class AppTest {
     /** Clicks the first node with this text or icon description, scrolling it into view first as a person would. */
     fun click(textOrIcon: String) {
         val matcher = hasText(textOrIcon) or hasContentDescription(textOrIcon)
+        val autoAdvance = compose.mainClock.autoAdvance
+        compose.mainClock.autoAdvance = true // scrolling waits for its frames
         compose.waitUntil(10_000) {
             compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() || run {
                 val scrollables = compose.onAllNodes(hasScrollToNodeAction())
@@ -74,12 +76,9 @@ abstract class AppTest {
                 false
             }
         }
-        val node = compose.onAllNodes(matcher)[0]
-        val autoAdvance = compose.mainClock.autoAdvance
-        compose.mainClock.autoAdvance = true // scrolling waits for its frames
-        runCatching { node.performScrollTo() }
+        compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }
         compose.mainClock.autoAdvance = autoAdvance
-        node.performClick()
+        compose.onAllNodes(matcher)[0].performClick()
         compose.waitForIdle()
     }
 
