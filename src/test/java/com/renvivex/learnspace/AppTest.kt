@@ -2,6 +2,7 @@ package com.renvivex.learnspace
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -62,9 +63,9 @@ abstract class AppTest {
 
     fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
 
-    /** Clicks the first node with this text or icon description, scrolling it into view first as a person would. */
+    /** Clicks the first node (a clickable one if any) with this text or icon description, scrolling it into view first as a person would. */
     fun click(textOrIcon: String) {
-        val matcher = hasText(textOrIcon) or hasContentDescription(textOrIcon)
+        var matcher = hasText(textOrIcon) or hasContentDescription(textOrIcon)
         val autoAdvance = compose.mainClock.autoAdvance
         compose.mainClock.autoAdvance = true // scrolling waits for its frames
         compose.waitUntil(10_000) {
@@ -76,6 +77,7 @@ abstract class AppTest {
                 false
             }
         }
+        if (compose.onAllNodes(matcher and hasClickAction()).fetchSemanticsNodes().isNotEmpty()) matcher = matcher and hasClickAction()
         compose.onAllNodes(matcher)[0].apply { runCatching { performScrollTo() } }
         compose.mainClock.autoAdvance = autoAdvance
         compose.onAllNodes(matcher)[0].performClick()

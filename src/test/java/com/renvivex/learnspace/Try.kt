@@ -50,6 +50,8 @@ class Try : AppTest() {
     private fun pass(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         compose.mainClock.advanceTimeBy(millis)
+        shadowOf(Looper.getMainLooper()).idle() // what the new frames posted, such as listeners' first snapshots
+        compose.mainClock.advanceTimeByFrame()
         compose.waitForIdle()
     }
 
