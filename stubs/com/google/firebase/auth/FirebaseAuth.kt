@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-class FirebaseUser internal constructor(val uid: String, val email: String)
+class FirebaseUser internal constructor(val uid: String)
 
 class AuthResult internal constructor(val user: FirebaseUser?)
 
@@ -65,7 +65,7 @@ class FirebaseAuth private constructor() {
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(key)) throw Exception("The email address is badly formatted.")
         if (password.length < 6) throw Exception("The given password is invalid. [ Password should be at least 6 characters ]")
         if (key in accounts) throw Exception("The email address is already in use by another account.")
-        val user = FirebaseUser(UUID.randomUUID().toString().replace("-", "").take(28), key)
+        val user = FirebaseUser(UUID.randomUUID().toString().replace("-", "").take(28))
         accounts[key] = Account(user, password)
         return user
     }

@@ -24,7 +24,7 @@ open class DocumentSnapshot internal constructor(val id: String, private val fie
     /** A fresh copy of the document's fields, or null when it does not exist. */
     val data: MutableMap<String, Any>? get() = fields?.toMutableMap()
 
-    fun get(field: String): Any? = fields?.get(field)
+    private fun get(field: String): Any? = fields?.get(field)
 
     fun getString(field: String): String? = get(field) as? String
 

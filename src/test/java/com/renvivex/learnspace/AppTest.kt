@@ -56,8 +56,8 @@ abstract class AppTest {
         return activity!!
     }
 
-    fun waitFor(text: String, timeout: Long = 10_000): SemanticsNodeInteraction {
-        compose.waitUntil(timeout) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    fun waitFor(text: String): SemanticsNodeInteraction {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
         return compose.onAllNodes(hasText(text, substring = true))[0]
     }
 
