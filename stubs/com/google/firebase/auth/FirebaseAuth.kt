@@ -32,6 +32,10 @@ class FirebaseAuth private constructor() {
         Handler(Looper.getMainLooper()).post { listener.onAuthStateChanged(this) }
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners -= listener
+    }
+
     /** Creates the account and signs it in, as the client SDK does. */
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> =
         try {

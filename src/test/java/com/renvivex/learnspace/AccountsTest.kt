@@ -4,6 +4,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.renvivex.learnspace.viewmodels.AdminViewModel
+import com.renvivex.learnspace.viewmodels.StudentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +19,15 @@ class AccountsTest : AppTest() {
         compose.onNodeWithText("LearnSpace").assertExists()
         waitFor("Welcome to LearnSpace")
         val activity = activity()
+        val student = viewModel<StudentViewModel>()
+        val admin = viewModel<AdminViewModel>()
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+        close() // the closed app's view models are cleared and follow no later sign-in
+        loginAs("admin")
+        waitFor(section)
+        assertEquals("Guest", student.studentName.value)
+        assertEquals("Guest", admin.adminSection.value)
     }
 
     @Test

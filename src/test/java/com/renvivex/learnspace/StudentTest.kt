@@ -76,6 +76,9 @@ class StudentTest : AppTest() {
         assertEquals("https://n.test/new.pdf", view.dataString)
         click("Download")
         assertEquals(1, shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(DownloadManager::class.java)).requestCount)
+        viewModel<StudentViewModel>().refreshStudentData() // what the dashboard's Refresh does
+        compose.waitForIdle()
+        waitFor("Old notes")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renvivex.learnspace.screens
 
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -25,7 +26,7 @@ internal class SubjectsItemContent(
             val onClick = remember(navController, subject) {
                 {
                     navController.navigate(
-                        "student_subject_detail/$subject"
+                        "student_subject_detail/${Uri.encode(subject)}"
                     )
                 }
             }

@@ -24,6 +24,7 @@ class AdminViewModel : ViewModel() {
     private var notesListener: ListenerRegistration? = null
     private var subjectsListener: ListenerRegistration? = null
     private var timeTableListener: ListenerRegistration? = null
+    private lateinit var authListener: FirebaseAuth.AuthStateListener
 
     /**
      * Holds "Loading..." until the user document arrives and "Guest" after sign-out; every
@@ -102,7 +103,7 @@ class AdminViewModel : ViewModel() {
     private fun listenToAuthChanges() {
         // Firebase calls this once on registration with the current state, so init alone starts
         // the first sync for a user who is already signed in.
-        auth.addAuthStateListener { firebaseAuth ->
+        authListener = FirebaseAuth.AuthStateListener { firebaseAuth ->
             val currentUser = firebaseAuth.currentUser
             if (currentUser != null) {
                 fetchAdminSectionAndSync(currentUser.uid)
@@ -110,6 +111,7 @@ class AdminViewModel : ViewModel() {
                 clearAllData()
             }
         }
+        auth.addAuthStateListener(authListener)
     }
 
     private fun fetchAdminSectionAndSync(uid: String) {
@@ -229,11 +231,11 @@ class AdminViewModel : ViewModel() {
                 "section" to _adminSection.value,
                 "timestamp" to Timestamp.now()
             )
-            // The complete listener runs on failure as well, so onSuccess is called whether or not
-            // the write succeeded.
+            // The complete listener runs on failure as well; onSuccess is called only when the
+            // write succeeded.
             db.collection("notices").add(notice).addOnCompleteListener {
                 _loading.value = false
-                onSuccess()
+                if (it.isSuccessful) onSuccess()
             }
         }
     }
@@ -310,7 +312,7 @@ class AdminViewModel : ViewModel() {
         )
         db.collection("notes").add(note).addOnCompleteListener {
             _loading.value = false
-            onSuccess()
+            if (it.isSuccessful) onSuccess()
         }
     }
 
@@ -391,10 +393,13 @@ class AdminViewModel : ViewModel() {
         _studentCount.value = 0
         _notesCount.value = 0
         _timeTableList.value = emptyList()
+        _allNotes.value = emptyList()
+        _subjects.value = emptyList()
     }
 
     override fun onCleared() {
         super.onCleared()
+        auth.removeAuthStateListener(authListener)
         clearAllData()
     }
 }

@@ -45,6 +45,8 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
     private var noticesListener: ListenerRegistration? = null
     private var notesListener: ListenerRegistration? = null
     private var broadcastListener: ListenerRegistration? = null
+    private lateinit var authListener: FirebaseAuth.AuthStateListener
+    private var lastSubject: String? = null
 
     init {
         listenToAuthChanges()
@@ -54,7 +56,7 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
     private fun listenToAuthChanges() {
         // Firebase calls this listener once on registration with the current user, so an already
         // signed-in user starts syncing straight away.
-        auth.addAuthStateListener { firebaseAuth ->
+        authListener = FirebaseAuth.AuthStateListener { firebaseAuth ->
             val user = firebaseAuth.currentUser
             if (user != null) {
                 // User Logged In -> Start Real-time Sync
@@ -64,6 +66,7 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
                 clearAllData()
             }
         }
+        auth.addAuthStateListener(authListener)
     }
 
     /**
@@ -159,6 +162,7 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
     fun fetchNotesForSubject(subjectName: String) {
         val section = _studentSection.value
         if (section.isEmpty()) return
+        lastSubject = subjectName
 
         notesListener?.remove()
 
@@ -245,6 +249,8 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
         _subjectNotes.value = emptyList()
         _subjects.value = emptyList()
         startRealtimeSync(uid)
+        // The subject whose notes were shown is watched again, so its notes come back.
+        lastSubject?.let { fetchNotesForSubject(it) }
     }
 
     /**
@@ -271,6 +277,7 @@ class StudentViewModel(application: Application) : AndroidViewModel(application)
 
     override fun onCleared() {
         super.onCleared()
+        auth.removeAuthStateListener(authListener)
         clearAllData()
         broadcastListener?.remove()
     }
