@@ -34,14 +34,14 @@ import com.renvivex.learnspace.viewmodels.DeveloperViewModel
 import com.renvivex.learnspace.viewmodels.StudentViewModel
 
 // Shared composable content of the main activity: the themed navigation graph.
-object `ComposableSingletons$MainActivityKt` {
+object ComposableSingletonsMainActivityKt {
 
     /**
      * The view models are obtained here, outside NavHost, so every destination shares one instance
      * of each. Calling viewModel() inside a destination would scope it to that back stack entry
      * instead.
      */
-    internal val `lambda$1032590483`: @Composable () -> Unit = {
+    internal val navGraph: @Composable () -> Unit = {
         val navController = rememberNavController()
         val authViewModel: AuthViewModel = viewModel()
         val adminViewModel = viewModel<AdminViewModel>()
@@ -208,7 +208,7 @@ object `ComposableSingletons$MainActivityKt` {
     /**
      * The theme wraps the whole graph, so every destination inherits it.
      */
-    internal val `lambda$_1600449095`: @Composable () -> Unit = {
-        LearnSpaceTheme { `lambda$1032590483`() }
+    internal val themedNavGraph: @Composable () -> Unit = {
+        LearnSpaceTheme { navGraph() }
     }
 }

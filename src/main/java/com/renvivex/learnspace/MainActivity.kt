@@ -16,6 +16,6 @@ class MainActivity : ComponentActivity() {
         ) {
             requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
         }
-        setContent(content = `ComposableSingletons$MainActivityKt`.`lambda$_1600449095`)
+        setContent(content = ComposableSingletonsMainActivityKt.themedNavGraph)
     }
 }

@@ -29,18 +29,16 @@ import androidx.navigation.NavController
 import com.renvivex.learnspace.viewmodels.AdminViewModel
 import com.renvivex.learnspace.viewmodels.NoticeItem
 
-// Every composable lambda here captures a value: a capture-less one would clash with the given
-// ComposableSingletons$AdminManageNoticesScreenKt, whose icons and dialog texts this screen uses.
 @Composable
 fun AdminManageNoticesScreen(navController: NavController, viewModel: AdminViewModel) {
     val context = LocalContext.current
     val section by viewModel.adminSection.collectAsState()
     val notices by viewModel.allNotices.collectAsState()
     var editing by remember { mutableStateOf<NoticeItem?>(null) }
-    val parts = `ComposableSingletons$AdminManageNoticesScreenKt`
+    val parts = ComposableSingletonsAdminManageNoticesScreenKt
     val showResult = { _: Boolean, message: String -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
 
-    AdminForm("Notices of $section", navController, backIcon = parts.`lambda$-1285312047`) {
+    AdminForm("Notices of $section", navController, backIcon = parts.backIcon) {
         if (notices.isEmpty()) Text("No notices posted yet", color = Color.Gray)
         notices.forEach { notice ->
             Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Color.White)) {
@@ -49,8 +47,8 @@ fun AdminManageNoticesScreen(navController: NavController, viewModel: AdminViewM
                         Text(notice.title, fontWeight = FontWeight.Bold)
                         Text(notice.description, color = Color.DarkGray)
                     }
-                    IconButton(onClick = { editing = notice }, content = parts.`lambda$1673133466`)
-                    IconButton(onClick = { viewModel.deleteNotice(notice.docId, showResult) }, content = parts.`lambda$1294071569`)
+                    IconButton(onClick = { editing = notice }, content = parts.editIcon)
+                    IconButton(onClick = { viewModel.deleteNotice(notice.docId, showResult) }, content = parts.deleteIcon)
                 }
             }
         }
@@ -61,20 +59,20 @@ fun AdminManageNoticesScreen(navController: NavController, viewModel: AdminViewM
         var description by remember(notice) { mutableStateOf(notice.description) }
         AlertDialog(
             onDismissRequest = { editing = null },
-            title = parts.`lambda$-730535233`,
+            title = parts.editDialogTitle,
             text = {
                 Column {
-                    OutlinedTextField(title, { title = it }, label = parts.`lambda$-156395440`, modifier = Modifier.fillMaxWidth())
-                    OutlinedTextField(description, { description = it }, label = parts.`lambda$-1219525561`, modifier = Modifier.fillMaxWidth())
+                    OutlinedTextField(title, { title = it }, label = parts.titleLabel, modifier = Modifier.fillMaxWidth())
+                    OutlinedTextField(description, { description = it }, label = parts.descriptionLabel, modifier = Modifier.fillMaxWidth())
                 }
             },
             confirmButton = {
                 Button(onClick = {
                     viewModel.updateNotice(notice.docId, title, description, showResult)
                     editing = null
-                }, content = parts.`lambda$-1001264469`)
+                }, content = parts.saveButtonText)
             },
-            dismissButton = { TextButton(onClick = { editing = null }, content = parts.`lambda$-1153971398`) }
+            dismissButton = { TextButton(onClick = { editing = null }, content = parts.cancelButtonText) }
         )
     }
 }

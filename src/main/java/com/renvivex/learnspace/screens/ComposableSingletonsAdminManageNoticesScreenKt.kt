@@ -15,12 +15,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by AdminManageNoticesScreen.
-object `ComposableSingletons$AdminManageNoticesScreenKt` {
+object ComposableSingletonsAdminManageNoticesScreenKt {
     /**
      * Held as a val in the object, so every use shares one instance. No size is set, so it takes
      * the Icon default, unlike the 20.dp row icons.
      */
-    internal val `lambda$-1285312047`: @Composable () -> Unit = { // Back icon
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "Back",
@@ -30,7 +30,7 @@ object `ComposableSingletons$AdminManageNoticesScreenKt` {
     /**
      * Edit and Delete share 20.dp; keep them equal so the two icons match in size.
      */
-    internal val `lambda$1673133466`: @Composable () -> Unit = { // Edit icon
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Edit,
             contentDescription = "Edit",
@@ -38,7 +38,7 @@ object `ComposableSingletons$AdminManageNoticesScreenKt` {
             tint = ThemeBlue
         )
     }
-    internal val `lambda$1294071569`: @Composable () -> Unit = { // Delete icon
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = "Delete",
@@ -46,30 +46,30 @@ object `ComposableSingletons$AdminManageNoticesScreenKt` {
             tint = DeleteRed
         )
     }
-    internal val `lambda$-730535233`: @Composable () -> Unit = { // Edit dialog title
+    internal val editDialogTitle: @Composable () -> Unit = {
         Text(
             text = "Edit Notice",
             color = ThemeBlue,
             fontWeight = FontWeight.Bold
         )
     }
-    internal val `lambda$-156395440`: @Composable () -> Unit = {
+    internal val titleLabel: @Composable () -> Unit = {
         Text(text = "Title")
     }
-    internal val `lambda$-1219525561`: @Composable () -> Unit = {
+    internal val descriptionLabel: @Composable () -> Unit = {
         Text(text = "Description")
     }
     /**
      * The RowScope receiver matches the content slot of Material3 buttons, which lays its children
      * out in a Row.
      */
-    internal val `lambda$-1001264469`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Save Changes")
     }
     /**
      * Only Cancel sets a gray color; Save Changes keeps the default content color.
      */
-    internal val `lambda$-1153971398`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel", color = Color.Gray)
     }
 }

@@ -22,13 +22,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-public final object `ComposableSingletons$StudentDashboardScreenKt` {
+/**
+ * Each val holds one stored instance, so callers always receive an equal value and Compose can
+ * skip recomposing the parts that use it.
+ */
+object ComposableSingletonsStudentDashboardScreenKt {
     /**
      * Banner body: an indeterminate spinner, since no progress value is passed, beside a fixed
      * confirmation message. The surface below uses this same instance as its content, so edits
      * here change that banner.
      */
-    private val lambda_181196550: @Composable () -> Unit = {
+    private val refreshBannerContent: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -48,11 +52,11 @@ public final object `ComposableSingletons$StudentDashboardScreenKt` {
         }
     }
 
-    private val lambda_469584822: @Composable () -> Unit = {
+    internal val logoutIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ExitToApp, contentDescription = "Logout", tint = Color.White)
     }
 
-    private val lambda_2058391949: @Composable () -> Unit = {
+    internal val supportIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Code, contentDescription = "Support", tint = Color.White)
     }
 
@@ -60,33 +64,13 @@ public final object `ComposableSingletons$StudentDashboardScreenKt` {
      * Content for an AnimatedVisibility scope. The StudentBlue surface sits behind the white
      * spinner and text, so changing its color changes how readable both are.
      */
-    private val lambda_1875743073: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val refreshBanner: @Composable AnimatedVisibilityScope.() -> Unit = {
         Surface(
             modifier = Modifier.padding(horizontal = 24.dp),
             shape = RoundedCornerShape(30.dp),
             color = StudentBlue,
             shadowElevation = 8.dp,
-            content = lambda_181196550
+            content = refreshBannerContent
         )
-    }
-
-    /**
-     * Each getter returns the same stored instance on every call, so callers always receive an
-     * equal value and Compose can skip recomposing the parts that use it.
-     */
-    public final fun `getLambda$_181196550$app`(): @Composable () -> Unit {
-        return this.lambda_181196550
-    }
-
-    public final fun `getLambda$_1875743073$app`(): @Composable AnimatedVisibilityScope.() -> Unit {
-        return this.lambda_1875743073
-    }
-
-    public final fun `getLambda$2058391949$app`(): @Composable () -> Unit {
-        return this.lambda_2058391949
-    }
-
-    public final fun `getLambda$469584822$app`(): @Composable () -> Unit {
-        return this.lambda_469584822
     }
 }

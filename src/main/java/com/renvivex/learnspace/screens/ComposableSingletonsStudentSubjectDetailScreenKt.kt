@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * Holds one shared instance of each icon lambda; the getters below never build new ones.
+ * Holds one shared instance of each icon lambda; no use builds a new one.
  */
-public final object `ComposableSingletons$StudentSubjectDetailScreenKt` {
-    private val lambda_421936508: @Composable () -> Unit = {
+object ComposableSingletonsStudentSubjectDetailScreenKt {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, contentDescription = "Back", tint = Color.White)
     }
 
@@ -23,7 +23,7 @@ public final object `ComposableSingletons$StudentSubjectDetailScreenKt` {
      * View and Download are both fixed at 20dp and differ only in tint, gray versus StudentBlue.
      * Each contentDescription is the text screen readers announce.
      */
-    private val lambda_531814926: @Composable () -> Unit = {
+    internal val viewIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Visibility,
             contentDescription = "View",
@@ -32,24 +32,12 @@ public final object `ComposableSingletons$StudentSubjectDetailScreenKt` {
         )
     }
 
-    private val lambda_804994021: @Composable () -> Unit = {
+    internal val downloadIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Download,
             contentDescription = "Download",
             modifier = Modifier.size(20.dp),
             tint = StudentBlue
         )
-    }
-
-    public final fun `getLambda$_421936508$app`(): @Composable () -> Unit {
-        return this.lambda_421936508
-    }
-
-    public final fun `getLambda$_531814926$app`(): @Composable () -> Unit {
-        return this.lambda_531814926
-    }
-
-    public final fun `getLambda$_804994021$app`(): @Composable () -> Unit {
-        return this.lambda_804994021
     }
 }

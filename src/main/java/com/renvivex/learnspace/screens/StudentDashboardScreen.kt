@@ -38,8 +38,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Every composable lambda here captures a value: a capture-less one would clash with the given
-// ComposableSingletons$StudentDashboardScreenKt, whose icons and banner this screen uses.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StudentDashboardScreen(navController: NavController, studentViewModel: StudentViewModel, authViewModel: AuthViewModel) {
@@ -52,8 +50,7 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
     val scope = rememberCoroutineScope()
     val today = remember { SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date()) }
     val todaysClasses = timetable.filter { it["day"] == today }
-    val icons = `ComposableSingletons$StudentDashboardScreenKt`
-    val refreshIcon = Icons.Default.Refresh
+    val icons = ComposableSingletonsStudentDashboardScreenKt
 
     Scaffold(
         topBar = {
@@ -69,10 +66,10 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
                         studentViewModel.refreshStudentData()
                         scope.launch { showRefreshToastBriefly(showRefreshToast) }
                     }) {
-                        Icon(refreshIcon, contentDescription = "Refresh", tint = Color.White)
+                        Icon(Icons.Default.Refresh, contentDescription = "Refresh", tint = Color.White)
                     }
-                    IconButton(onClick = { navController.navigate("support_screen") }, content = icons.`getLambda$2058391949$app`())
-                    IconButton(onClick = { logout(navController, authViewModel) }, content = icons.`getLambda$469584822$app`())
+                    IconButton(onClick = { navController.navigate("support_screen") }, content = icons.supportIcon)
+                    IconButton(onClick = { logout(navController, authViewModel) }, content = icons.logoutIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = StudentBlue)
             )
@@ -92,7 +89,7 @@ fun StudentDashboardScreen(navController: NavController, studentViewModel: Stude
             AnimatedVisibility(
                 visible = showRefreshToast.value,
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 24.dp),
-                content = icons.`getLambda$_1875743073$app`()
+                content = icons.refreshBanner
             )
         }
     }
