@@ -39,7 +39,6 @@ class AdminDashboardItemContent(
             // This group must be closed by endReplaceGroup on the same path.
             composer.startReplaceGroup(-1431330330)
             sourceInformation(composer, "CN(item)*233@9513L19:AdminDashboardScreen.kt#dcegny")
-            @Suppress("UNCHECKED_CAST")
             val gridCardCall: (AdminActionItem, Composer, Int) -> Unit = uncheckedCast(gridCard)
             // Passing 0 gives the card no change info, so it checks item itself.
             gridCardCall(item, composer, 0)

@@ -74,7 +74,6 @@ class AdminTimeTableItemContent(
             @Suppress("UNCHECKED_CAST")
             val onEdit = editIt as () -> Unit
             sourceInformationMarkerEnd(composer)
-            @Suppress("UNCHECKED_CAST")
             val classCardCall: (Map<String, Any>, () -> Unit, () -> Unit, Composer, Int) -> Unit = uncheckedCast(classCard)
             // While item stays the same instance, the same handler objects are passed on each
             // recomposition.

@@ -34,7 +34,7 @@ internal object ComposableSingletonsAdminTimeTableScreenKt {
         Icon(
             Icons.Default.Delete,
             contentDescription = "Delete",
-            tint = androidx.compose.ui.graphics.Color(0xFFE57373)
+            tint = Color(0xFFE57373)
         )
     }
 

@@ -7,7 +7,7 @@ private class TimetableItemKey(
     private val key: (Any?) -> Any,
     private val items: List<*>
 ) : ((Int) -> Any?) {
-    override fun invoke(p1: Int): Any {
-        return key(items[p1])
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 }
