@@ -53,26 +53,26 @@ class AdminTimeTableItemContent(
             // The delete handler is rebuilt when the view model or item instance changes;
             // otherwise the stored one is reused.
             val invalid = composer.changedInstance(viewModel) or composer.changedInstance(item)
-            var it = composer.rememberedValue()
+            var deleteAction = composer.rememberedValue()
             // Composer.Empty marks a slot that has never been written, as on first composition.
-            if (invalid || it == Composer.Empty) {
-                it = AdminTimeTableDeleteAction(viewModel, item)
-                composer.updateRememberedValue(it)
+            if (invalid || deleteAction == Composer.Empty) {
+                deleteAction = AdminTimeTableDeleteAction(viewModel, item)
+                composer.updateRememberedValue(deleteAction)
             }
             @Suppress("UNCHECKED_CAST")
-            val onDelete = it as () -> Unit
+            val onDelete = deleteAction as () -> Unit
             sourceInformationMarkerEnd(composer)
             sourceInformationMarkerStart(composer, 1066267890, "CC(remember):AdminTimeTableScreen.kt#9igjgp")
             // The edit handler is keyed on item alone; the two MutableState holders are not
             // compared.
             val itemChanged = composer.changedInstance(item)
-            var editIt = composer.rememberedValue()
-            if (itemChanged || editIt == Composer.Empty) {
-                editIt = AdminTimeTableEditAction(item, classToEdit, showEditDialog)
-                composer.updateRememberedValue(editIt)
+            var editAction = composer.rememberedValue()
+            if (itemChanged || editAction == Composer.Empty) {
+                editAction = AdminTimeTableEditAction(item, classToEdit, showEditDialog)
+                composer.updateRememberedValue(editAction)
             }
             @Suppress("UNCHECKED_CAST")
-            val onEdit = editIt as () -> Unit
+            val onEdit = editAction as () -> Unit
             sourceInformationMarkerEnd(composer)
             val classCardCall: (Map<String, Any>, () -> Unit, () -> Unit, Composer, Int) -> Unit = uncheckedCast(classCard)
             // While item stays the same instance, the same handler objects are passed on each
